@@ -4,8 +4,8 @@ import com.zallelix.common.topograph.impl.AlarmFlashingThread;
 import com.zallelix.common.topograph.impl.MyMarqueeHandler;
 import com.zallelix.common.topograph.impl.TipMyMarqueeHandler;
 import com.zallelix.gui.Guibase;
-import com.zallelix.gui.graph.DefaultGraphCell;
-import com.zallelix.gui.graph.DefaultGraphModel;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultGraphModel;
 import com.zallelix.gui.graph.GraphLayoutCache;
 
 import java.awt.BorderLayout;

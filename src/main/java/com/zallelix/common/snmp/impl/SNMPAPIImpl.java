@@ -103,7 +103,7 @@ public class SNMPAPIImpl implements SNMPAPI {
 	}
 	
 	public Object getMibObject(Object perform, SNMPTarget snmptarget) throws MyException,RemoteException {
-		if(!isNeedProxy(snmptarget)){
+		if(isNeedProxy(snmptarget)){
 			return getProxyAPI(snmptarget).getMibObject(perform, snmptarget);	
 		}else{
 			RefreshAction.reFresh(perform, SNMPComunication.getSession(),
@@ -128,7 +128,7 @@ public class SNMPAPIImpl implements SNMPAPI {
 	
 	public String getOIDValue(String oid, SNMPTarget snmptarget) throws  MyException {
 		String ret="";
-		if(!isNeedProxy(snmptarget)){
+		if(isNeedProxy(snmptarget)){
 			SNMPAPI proxy = getProxyAPI(snmptarget);
 			try{
 				ret = proxy.getOIDValue(oid, snmptarget);
@@ -148,7 +148,7 @@ public class SNMPAPIImpl implements SNMPAPI {
 
 	
 	public long getOIDLongValue(String oid, SNMPTarget snmptarget) throws MyException, RemoteException{
-		if(!isNeedProxy(snmptarget)){
+		if(isNeedProxy(snmptarget)){
 			return getProxyAPI(snmptarget).getOIDLongValue(oid, snmptarget);
 		}else{
 			Snmp snmpOfOID = SNMPComunication.getSessionOfGetOID();
@@ -179,7 +179,7 @@ public class SNMPAPIImpl implements SNMPAPI {
 	}
 	
 	public String getNextOIDValue(String oid, SNMPTarget snmptarget) throws MyException,RemoteException {
-		if(!isNeedProxy(snmptarget)){
+		if(isNeedProxy(snmptarget)){
 			return getProxyAPI(snmptarget).getNextOIDValue(oid, snmptarget);
 		}else{
 			Snmp snmpOfGetOIDValue = SNMPComunication.getSession();
@@ -205,7 +205,7 @@ public class SNMPAPIImpl implements SNMPAPI {
 	}
 
 	public List getAllTableData(Class nclass,SNMPTarget snmptarget) throws MyException,RemoteException {
-		if(!isNeedProxy(snmptarget)){
+		if(isNeedProxy(snmptarget)){
 			return getProxyAPI(snmptarget).getAllTableData(nclass, snmptarget);
 		}else{
 			Snmp snmp = SNMPComunication.getSafeSession();
@@ -223,7 +223,7 @@ public class SNMPAPIImpl implements SNMPAPI {
 	}
 	
 	public List getAllOIDTableData(SNMPTarget snmptarget, List oids) throws MyException{
-		if(!isNeedProxy(snmptarget)){
+		if(isNeedProxy(snmptarget)){
 			return getProxyAPI(snmptarget).getAllOIDTableData(snmptarget, oids);
 		}else{
 			Snmp snmp = SNMPComunication.getSafeSession();
