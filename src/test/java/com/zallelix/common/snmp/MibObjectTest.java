@@ -70,8 +70,9 @@ public class MibObjectTest extends AgentTestBase {
 	@Test
 	public void getAllOIDTableDataGivesOneListARowInOidOrder() throws Exception {
 		List<List<String>> rows = api.getAllOIDTableData(agent, Arrays.asList("1.3.6.1.2.1.2.2.1.1", "1.3.6.1.2.1.2.2.1.2"));
-		assertEquals(api.getAllTableData(Interface.class, agent).size(), rows.size());
-		Interface first = (Interface) api.getAllTableData(Interface.class, agent).get(0);
+		List interfaces = api.getAllTableData(Interface.class, agent);
+		assertEquals(interfaces.size(), rows.size());
+		Interface first = (Interface) interfaces.get(0);
 		assertEquals(Arrays.asList(first.index, first.ifDescr), rows.get(0));
 	}
 
