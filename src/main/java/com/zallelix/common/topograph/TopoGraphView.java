@@ -193,7 +193,7 @@ public class TopoGraphView extends JPanel implements Printable{
      */
     public void showCurrentNetworkChildren() {
         try {
-            // A null source makes this method do nothing. Any other exception is swallowed, which
+            // A null source makes this method do nothing. Any other exception is printed, and
             // can leave the cells hidden.
             if(source == null) return;
             GraphLayoutCache cache = source.getGraphLayoutCache();
@@ -217,6 +217,7 @@ public class TopoGraphView extends JPanel implements Printable{
             }
         }
         catch (Exception ex1) {
+            ex1.printStackTrace();
         }
     }
 
@@ -354,6 +355,7 @@ public class TopoGraphView extends JPanel implements Printable{
     	// Only page 0 exists. The whole graph is painted at its current scale and is not split
     	// across pages.
     	if(pageIndex >= 1) return Printable.NO_SUCH_PAGE;
+    	g.translate((int) pf.getImageableX(), (int) pf.getImageableY());
     	this.graph.paint(g);    	
     	return Printable.PAGE_EXISTS;
     }
@@ -410,10 +412,10 @@ public class TopoGraphView extends JPanel implements Printable{
                     return;
                 case JFileChooser.APPROVE_OPTION:
                     String fileDir = fc.getSelectedFile().getPath();
-                    // The whole path is lowercased, including the folder names, and .jpg is added
-                    // when there is no JPEG extension. For example, Out.PNG becomes out.png.jpg.
-                    fileDir = fileDir.toLowerCase();
-                    if(!fileDir.endsWith(".jpg") && !fileDir.endsWith(".jpeg")) fileDir += ".jpg";
+                    // .jpg is added when the name has no JPEG extension in either case. For example,
+                    // Out.PNG becomes Out.PNG.jpg.
+                    String lowerDir = fileDir.toLowerCase();
+                    if(!lowerDir.endsWith(".jpg") && !lowerDir.endsWith(".jpeg")) fileDir += ".jpg";
                     ImageIO.write(image,"jpeg",new File(fileDir));
             };
         }catch(Exception e){

@@ -25,7 +25,7 @@ public class SNMPAPIImpl implements SNMPAPI {
 	private MibLoader mibload = new MibLoader();
 	private static Hashtable hash = new Hashtable();
 
-	public static SNMPAPIImpl getInstance() throws MyException {
+	public static synchronized SNMPAPIImpl getInstance() throws MyException {
 		if (impl == null) {
 			impl = new SNMPAPIImpl();
 			impl.init();
@@ -133,7 +133,7 @@ public class SNMPAPIImpl implements SNMPAPI {
 			try{
 				ret = proxy.getOIDValue(oid, snmptarget);
 			}catch(RemoteException e){
-				e.printStackTrace();
+				throw new MyException(e);
 			}
 		}else{
 			Snmp snmpOfOID = SNMPComunication.getSessionOfGetOID();
@@ -217,7 +217,6 @@ public class SNMPAPIImpl implements SNMPAPI {
 			}finally{
 				SNMPComunication.realeseSnmp(snmp);
 			}
-			SNMPComunication.realeseSnmp(snmp);
 			return list;
 		}
 	}
@@ -235,7 +234,6 @@ public class SNMPAPIImpl implements SNMPAPI {
 			}finally{
 				SNMPComunication.realeseSnmp(snmp);
 			}
-			SNMPComunication.realeseSnmp(snmp);
 			return list;
 		}	
 	}
