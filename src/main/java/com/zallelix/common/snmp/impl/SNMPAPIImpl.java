@@ -70,17 +70,17 @@ public class SNMPAPIImpl implements SNMPAPI {
 	
 	public MibValueSymbol getMibSymbol(String name) throws MyException {
 		Mib[] mibs = mibload.getAllMibs();
-		MibValueSymbol thesd = null;
+		MibValueSymbol symbol = null;
 		for(int i =0;i<mibs.length;i++){
-			thesd = (MibValueSymbol)mibs[i].getSymbol(name);
-			if(thesd!=null){
+			symbol = (MibValueSymbol)mibs[i].getSymbol(name);
+			if(symbol!=null){
 				break;
 			}
 		}
-		if(thesd == null){
+		if(symbol == null){
 			throw new MyException(Messages.getString("SNMPAPIImpl.13") + name + Messages.getString("SNMPAPIImpl.14"));
 		}
-		return thesd;
+		return symbol;
 
 	}
 	
@@ -89,17 +89,17 @@ public class SNMPAPIImpl implements SNMPAPI {
 			oid = oid.replaceFirst(".", "");
 		}
 		Mib[] mibs = mibload.getAllMibs();
-		MibValueSymbol thesd = null;
+		MibValueSymbol symbol = null;
 		for(int i =0;i<mibs.length;i++){
-			thesd = (MibValueSymbol)mibs[i].getSymbolByValue(oid);
-			if(thesd!=null){
+			symbol = (MibValueSymbol)mibs[i].getSymbolByValue(oid);
+			if(symbol!=null){
 				break;
 			}
 		}
-		if(thesd == null){
+		if(symbol == null){
 			throw new MyException(Messages.getString("SNMPAPIImpl.18") + oid + Messages.getString("SNMPAPIImpl.19"));
 		}
-		return thesd;
+		return symbol;
 	}
 	
 	public Object getMibObject(Object perform, SNMPTarget snmptarget) throws MyException,RemoteException {
@@ -168,10 +168,10 @@ public class SNMPAPIImpl implements SNMPAPI {
 				throw new MyException(e);
 			}
 		}else{
-			Snmp snmpOfGetOIDValue = SNMPComunication.getSession();
+			Snmp snmp = SNMPComunication.getSession();
 			CommunityTarget target = SNMPComunication.getTarget(snmptarget, false);
 			try{
-				GetNextOIDValueAction.getNextValue("1.3.6.1.2.1.1.1.0", snmpOfGetOIDValue, target);
+				GetNextOIDValueAction.getNextValue("1.3.6.1.2.1.1.1.0", snmp, target);
 			}catch(Exception e){
 				throw new MyException(e.getMessage());
 			}
@@ -182,12 +182,12 @@ public class SNMPAPIImpl implements SNMPAPI {
 		if(isNeedProxy(snmptarget)){
 			return getProxyAPI(snmptarget).getNextOIDValue(oid, snmptarget);
 		}else{
-			Snmp snmpOfGetOIDValue = SNMPComunication.getSession();
+			Snmp snmp = SNMPComunication.getSession();
 			CommunityTarget target = SNMPComunication.getTarget(snmptarget, false);
 			if(target.getRetries()==0){
 				target.setRetries(1);
 			}
-			return GetNextOIDValueAction.getNextValue(oid, snmpOfGetOIDValue, target).toString();
+			return GetNextOIDValueAction.getNextValue(oid, snmp, target).toString();
 		}
 	}
 	public void update(Object perform, SNMPTarget snmptarget) throws MyException {
