@@ -303,7 +303,7 @@ public class TopoDataSource implements Serializable {
         // Cells whose user object is not a TopoObject are skipped. If the model returns null, this
         // method returns null, not an empty Vector.
         Vector vec = new Vector();
-        Object[] cells = DefaultGraphModel.getAll((DefaultGraphModel) cache.getModel());
+        Object[] cells = DefaultGraphModel.getAll(cache.getModel());
         if (cells == null) {
             return null;
         }
@@ -311,7 +311,7 @@ public class TopoDataSource implements Serializable {
             DefaultGraphCell cell = (DefaultGraphCell) cells[k];
             Object userObject = cell.getUserObject();
             if(userObject instanceof TopoObject) {
-                vec.add((TopoObject)userObject);
+                vec.add(userObject);
             }
         }
         return vec;
@@ -372,7 +372,7 @@ public class TopoDataSource implements Serializable {
         // gets the live Alarm instance.
         Enumeration en = this.getAllAlarm().keys();
         while (en.hasMoreElements()) {
-            Object k = (Object) en.nextElement();
+            Object k = en.nextElement();
             if (k.equals(alarmObject)) {
                 return k;
             }

@@ -22,7 +22,7 @@ public class RMISNMPAPIImpl extends UnicastRemoteObject implements SNMPAPI{
 	public static void startServ() throws RemoteException,MyException, MalformedURLException {
 		
 		RMINamingServer.startRMINaming();
-		remote = (Remote) new RMISNMPAPIImpl();
+		remote = new RMISNMPAPIImpl();
 		Naming.rebind("//127.0.0.1:" + RMINamingServer.rmiPort + "/SNMPServer", remote);
 		SNMPAPIImpl.getInstance();
 		MyLog.log("SNMP RMI service started OK!");

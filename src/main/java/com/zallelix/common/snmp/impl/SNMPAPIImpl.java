@@ -282,8 +282,7 @@ public class SNMPAPIImpl implements SNMPAPI {
 		try {
 			String url = "http://"+snmptarget.proxySNMPGateIP+"/snmpapi.invok";
 			HessianProxyFactory factory = new HessianProxyFactory();
-			SNMPAPI impl = (SNMPAPI)factory.create(SNMPAPI.class,url);
-			return impl;
+			return (SNMPAPI)factory.create(SNMPAPI.class,url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			throw new MyException("获取Proxy SNMP网关出错,网关:"+snmptarget.proxySNMPGateIP+"错误:"+e.getMessage());
